@@ -1,0 +1,165 @@
+package com.bravetec.sportsnews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bravetec.sportsnews.dto.net.ResultPosts;
+import com.bravetec.sportsnews.fragments.BasketSportFragment;
+import com.bravetec.sportsnews.repository.Repository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    private static final String NEWEST = "Rookie guard signs a two-year deal";
+    private static final String DERBY = "Home side takes the derby in overtime";
+    private static final List<String> LATEST =
+            List.of(NEWEST, DERBY, "Cup draw sets up a rematch");
+
+    private final AppHost host = new AppHost();
+
+    private List<String> titles(int page) {
+        RecyclerView list = host.page(page).findViewById(R.id.list);
+        List<String> titles = new ArrayList<>();
+        for (int row = 0; row < list.getChildCount(); row++) {
+            titles.add(text(list.getChildAt(row), R.id.post_title));
+        }
+        return titles;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static int star(SecondActivity preview) {
+        ImageView star = preview.findViewById(R.id.star_image);
+        return shadowOf(star.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Taps the star; its listener takes the next tap once the main looper has run. */
+    private static int tapStar(SecondActivity preview) {
+        preview.findViewById(R.id.star_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return star(preview);
+    }
+
+    /**
+     * Opens a row's preview and waits until it shows the post as loaded, not starred, and its
+     * image. Until then it may show the post that the last preview loaded.
+     */
+    private SecondActivity open(int page, int row, String title) throws Exception {
+        SecondActivity preview = host.tap(page, row);
+        assertTrue(AppHost.await(() -> text(preview.findViewById(android.R.id.content),
+                R.id.post_text_title).equals(title) && star(preview) == R.drawable.star1
+                && ((ImageView) preview.findViewById(R.id.imageView3)).getDrawable() != null));
+        return preview;
+    }
+
+    @Test
+    public void latestListShowsPageOneOfTheSite() throws Exception {
+        host.start();
+        assertTrue(AppHost.await(() -> titles(0).equals(LATEST)));
+    }
+
+    @Test
+    public void pullReloadsOnlineAndOnlyStopsTheSpinnerOffline() throws Exception {
+        host.start();
+        assertTrue(AppHost.await(() -> titles(0).equals(LATEST)));
+        RecyclerView list = host.page(0).findViewById(R.id.list);
+        SwipeRefreshLayout refreshLayout = host.page(0).findViewById(R.id.refreshLayout);
+        ResultPosts loaded = Repository.getInstance().getPosts().getValue();
+
+        host.refresh(0);
+        assertTrue(AppHost.await(() -> !refreshLayout.isRefreshing()
+                && Repository.getInstance().getPosts().getValue() != loaded
+                && titles(0).equals(LATEST)));
+
+        AppHost.offline();
+        host.refresh(0);
+        assertFalse(refreshLayout.isRefreshing());
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineListsShowNoConnection() throws Exception {
+        AppHost.offline();
+        MainActivity activity = host.start();
+        for (int page = 0; page < 2; page++) {
+            assertEquals(View.GONE, host.page(page).findViewById(R.id.list).getVisibility());
+            assertEquals(View.VISIBLE, host.page(page).findViewById(R.id.messageText).getVisibility());
+            assertEquals(activity.getString(R.string.info_no_connection),
+                    text(host.page(page), R.id.messageText));
+        }
+    }
+
+    @Test
+    public void tapOpensThePreviewOfThatRow() throws Exception {
+        host.start();
+        assertTrue(AppHost.await(() -> titles(0).equals(LATEST)));
+        SecondActivity preview = open(0, 1, DERBY);
+        assertEquals("A late three sealed it.\nThe coach praised the bench.",
+                text(preview.findViewById(android.R.id.content), R.id.post_text_desc).trim());
+    }
+
+    @Test
+    public void starAddsToTopAndASecondTapRemoves() throws Exception {
+        host.start();
+        assertTrue(AppHost.await(() -> titles(0).equals(LATEST)));
+        SecondActivity preview = open(0, 0, NEWEST);
+        assertEquals(R.drawable.star2, tapStar(preview));
+        host.back();
+        assertTrue(AppHost.await(() -> titles(1).equals(List.of(NEWEST))));
+
+        preview = open(0, 0, NEWEST);
+        assertEquals(R.drawable.star2, tapStar(preview));
+        assertEquals(R.drawable.star1, tapStar(preview));
+        host.back();
+        assertTrue(AppHost.await(() -> titles(1).isEmpty()));
+    }
+
+    @Test
+    public void topListShowsMessageThenFavouritesWhoseRowsOpenThePreview() throws Exception {
+        MainActivity activity = host.start();
+        assertTrue(AppHost.await(() -> titles(0).equals(LATEST)));
+        assertEquals(activity.getString(R.string.top_message), text(host.page(1), R.id.messageText));
+
+        tapStar(open(0, 1, DERBY));
+        host.back();
+        host.show(1);
+        assertTrue(AppHost.await(() -> titles(1).equals(List.of(DERBY))));
+        assertEquals(View.GONE, host.page(1).findViewById(R.id.messageText).getVisibility());
+
+        // The preview loads a fresh copy, not starred; starring it keeps one entry of its id.
+        tapStar(open(1, 0, DERBY));
+        host.back();
+        assertTrue(AppHost.await(() -> titles(1).equals(List.of(DERBY))));
+    }
+
+    @Test
+    public void hostWithoutCallbackListenerFailsAtAttach() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertThrows(ClassCastException.class, () -> activity.getSupportFragmentManager()
+                .beginTransaction().add(new BasketSportFragment(), null).commitNow());
+    }
+}
