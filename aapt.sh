@@ -9,7 +9,7 @@ for aar in target/aar/*.aar; do
     rm -rf "$dir"
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d target/classes -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qo "$jar" -d target/classes
     done
     if [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
         res="$res -S $dir/res"

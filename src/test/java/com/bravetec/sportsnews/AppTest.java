@@ -80,6 +80,9 @@ public class AppTest {
     public void latestListShowsPageOneOfTheSite() throws Exception {
         host.start();
         assertTrue(AppHost.await(() -> titles(0).equals(LATEST)));
+        RecyclerView list = host.page(0).findViewById(R.id.list);
+        assertTrue(AppHost.await(() -> ((ImageView) list.getChildAt(2)
+                .findViewById(R.id.post_image)).getDrawable() != null));
     }
 
     @Test
