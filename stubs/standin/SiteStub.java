@@ -71,7 +71,7 @@ public class SiteStub {
             int count = Integer.parseInt(query.getOrDefault("count", "10"));
             int page = Integer.parseInt(query.getOrDefault("page", "1"));
             JsonArray list = new JsonArray();
-            for (int i = (page - 1) * count; i >= 0 && i < Math.min(page * count, posts.size()); i++) {
+            for (int i = (page - 1) * count; i < Math.min(page * count, posts.size()); i++) {
                 JsonObject post = posts.get(i).deepCopy();
                 for (String field : query.getOrDefault("exclude", "").split(",")) {
                     post.remove(field);
