@@ -33,6 +33,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -154,17 +156,29 @@ public class AppHost {
             return;
         }
         View view = page(position);
-        RecyclerView list = view.findViewById(R.id.list);
         System.out.println(position == 0 ? "Latest:" : "Top:");
         if (view.findViewById(R.id.messageText).getVisibility() == View.VISIBLE) {
             System.out.println(text(view, R.id.messageText));
         }
-        for (int row = 0; list.getVisibility() == View.VISIBLE && row < list.getChildCount(); row++) {
-            System.out.println(row + ": " + text(list.getChildAt(row), R.id.post_title));
+        if (view.findViewById(R.id.list).getVisibility() == View.VISIBLE) {
+            List<String> titles = titles(position);
+            for (int row = 0; row < titles.size(); row++) {
+                System.out.println(row + ": " + titles.get(row));
+            }
         }
     }
 
-    private static String text(View view, int id) {
+    /** The titles that the page's rows show. */
+    public List<String> titles(int position) {
+        RecyclerView list = page(position).findViewById(R.id.list);
+        List<String> titles = new ArrayList<>();
+        for (int row = 0; row < list.getChildCount(); row++) {
+            titles.add(text(list.getChildAt(row), R.id.post_title));
+        }
+        return titles;
+    }
+
+    public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

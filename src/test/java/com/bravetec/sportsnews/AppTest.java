@@ -5,11 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.AppHost.await;
+import static standin.AppHost.text;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.AppHost;
@@ -38,19 +38,6 @@ public class AppTest {
             List.of(NEWEST, DERBY, "Cup draw sets up a rematch");
 
     private final AppHost host = new AppHost();
-
-    private List<String> titles(int page) {
-        RecyclerView list = host.page(page).findViewById(R.id.list);
-        List<String> titles = new ArrayList<>();
-        for (int row = 0; row < list.getChildCount(); row++) {
-            titles.add(text(list.getChildAt(row), R.id.post_title));
-        }
-        return titles;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static int star(SecondActivity preview) {
         ImageView star = preview.findViewById(R.id.star_image);
@@ -70,7 +57,7 @@ public class AppTest {
      */
     private SecondActivity open(int page, int row, String title) throws Exception {
         SecondActivity preview = host.tap(page, row);
-        assertTrue(AppHost.await(() -> text(preview.findViewById(android.R.id.content),
+        assertTrue(await(() -> text(preview.findViewById(android.R.id.content),
                 R.id.post_text_title).equals(title) && star(preview) == R.drawable.star1
                 && ((ImageView) preview.findViewById(R.id.imageView3)).getDrawable() != null));
         return preview;
@@ -79,24 +66,24 @@ public class AppTest {
     @Test
     public void latestListShowsPageOneOfTheSite() throws Exception {
         host.start();
-        assertTrue(AppHost.await(() -> titles(0).equals(LATEST)));
+        assertTrue(await(() -> host.titles(0).equals(LATEST)));
         RecyclerView list = host.page(0).findViewById(R.id.list);
-        assertTrue(AppHost.await(() -> ((ImageView) list.getChildAt(2)
+        assertTrue(await(() -> ((ImageView) list.getChildAt(2)
                 .findViewById(R.id.post_image)).getDrawable() != null));
     }
 
     @Test
     public void pullReloadsOnlineAndOnlyStopsTheSpinnerOffline() throws Exception {
         host.start();
-        assertTrue(AppHost.await(() -> titles(0).equals(LATEST)));
+        assertTrue(await(() -> host.titles(0).equals(LATEST)));
         RecyclerView list = host.page(0).findViewById(R.id.list);
         SwipeRefreshLayout refreshLayout = host.page(0).findViewById(R.id.refreshLayout);
         ResultPosts loaded = Repository.getInstance().getPosts().getValue();
 
         host.refresh(0);
-        assertTrue(AppHost.await(() -> !refreshLayout.isRefreshing()
+        assertTrue(await(() -> !refreshLayout.isRefreshing()
                 && Repository.getInstance().getPosts().getValue() != loaded
-                && titles(0).equals(LATEST)));
+                && host.titles(0).equals(LATEST)));
 
         AppHost.offline();
         host.refresh(0);
@@ -119,7 +106,7 @@ public class AppTest {
     @Test
     public void tapOpensThePreviewOfThatRow() throws Exception {
         host.start();
-        assertTrue(AppHost.await(() -> titles(0).equals(LATEST)));
+        assertTrue(await(() -> host.titles(0).equals(LATEST)));
         SecondActivity preview = open(0, 1, DERBY);
         assertEquals("A late three sealed it.\nThe coach praised the bench.",
                 text(preview.findViewById(android.R.id.content), R.id.post_text_desc).trim());
@@ -128,35 +115,35 @@ public class AppTest {
     @Test
     public void starAddsToTopAndASecondTapRemoves() throws Exception {
         host.start();
-        assertTrue(AppHost.await(() -> titles(0).equals(LATEST)));
+        assertTrue(await(() -> host.titles(0).equals(LATEST)));
         SecondActivity preview = open(0, 0, NEWEST);
         assertEquals(R.drawable.star2, tapStar(preview));
         host.back();
-        assertTrue(AppHost.await(() -> titles(1).equals(List.of(NEWEST))));
+        assertTrue(await(() -> host.titles(1).equals(List.of(NEWEST))));
 
         preview = open(0, 0, NEWEST);
         assertEquals(R.drawable.star2, tapStar(preview));
         assertEquals(R.drawable.star1, tapStar(preview));
         host.back();
-        assertTrue(AppHost.await(() -> titles(1).isEmpty()));
+        assertTrue(await(() -> host.titles(1).isEmpty()));
     }
 
     @Test
     public void topListShowsMessageThenFavouritesWhoseRowsOpenThePreview() throws Exception {
         MainActivity activity = host.start();
-        assertTrue(AppHost.await(() -> titles(0).equals(LATEST)));
+        assertTrue(await(() -> host.titles(0).equals(LATEST)));
         assertEquals(activity.getString(R.string.top_message), text(host.page(1), R.id.messageText));
 
         tapStar(open(0, 1, DERBY));
         host.back();
         host.show(1);
-        assertTrue(AppHost.await(() -> titles(1).equals(List.of(DERBY))));
+        assertTrue(await(() -> host.titles(1).equals(List.of(DERBY))));
         assertEquals(View.GONE, host.page(1).findViewById(R.id.messageText).getVisibility());
 
         // The preview loads a fresh copy, not starred; starring it keeps one entry of its id.
         tapStar(open(1, 0, DERBY));
         host.back();
-        assertTrue(AppHost.await(() -> titles(1).equals(List.of(DERBY))));
+        assertTrue(await(() -> host.titles(1).equals(List.of(DERBY))));
     }
 
     @Test
