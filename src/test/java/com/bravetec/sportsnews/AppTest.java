@@ -12,19 +12,24 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bravetec.sportsnews.dto.net.ResultPosts;
 import com.bravetec.sportsnews.fragments.BasketSportFragment;
 import com.bravetec.sportsnews.repository.Repository;
+import com.bravetec.sportsnews.retrofit.ServiceBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.Socket;
+import java.net.URI;
 import java.util.List;
 
 import standin.AppHost;
@@ -116,6 +121,14 @@ public class AppTest {
     public void starAddsToTopAndASecondTapRemoves() throws Exception {
         host.start();
         assertTrue(await(() -> host.titles(0).equals(LATEST)));
+        // A tap before the post has loaded does nothing. A half-sent request holds the site.
+        URI site = URI.create(System.getProperty(ServiceBuilder.URL_PROPERTY));
+        try (Socket stall = new Socket(site.getHost(), site.getPort())) {
+            stall.getOutputStream().write("GET /".getBytes());
+            host.tap(0, 0).findViewById(R.id.star_image).performClick();
+            host.back();
+        }
+        assertTrue(await(() -> host.titles(0).equals(LATEST)));
         SecondActivity preview = open(0, 0, NEWEST);
         assertEquals(R.drawable.star2, tapStar(preview));
         host.back();
@@ -144,6 +157,14 @@ public class AppTest {
         tapStar(open(1, 0, DERBY));
         host.back();
         assertTrue(await(() -> host.titles(1).equals(List.of(DERBY))));
+
+        // Both pages show their lists again in views made anew, as a pager may make them.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (Fragment page : fragments.getFragments()) {
+            fragments.beginTransaction().detach(page).commitNow();
+            fragments.beginTransaction().attach(page).commitNow();
+        }
+        assertTrue(await(() -> host.titles(0).equals(LATEST) && host.titles(1).equals(List.of(DERBY))));
     }
 
     @Test

@@ -106,8 +106,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         unbinder.unbind();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         this.listener = null;
         super.onDestroy();
     }
@@ -132,7 +137,7 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * The default creates nothing and leaves adapter null. Subclasses override it to create the
-     * adapter and attach it once.
+     * adapter once and attach it to each new view.
      */
     protected IAdapter createAdapter(){
         return null;

@@ -25,11 +25,11 @@ public class BasketSportFragment extends BaseFragment {
 
     @Override
     protected IAdapter createAdapter() {
-        // Only one adapter is created per view. Later calls return the same one.
+        // Only one adapter is created per fragment. Each new view's list is given the same one.
         if(adapter == null) {
             adapter = new BasketSportAdapter(getActivity(), this.listener);
-            recycler.setAdapter(adapter);
         }
+        recycler.setAdapter(adapter);
         return adapter;
     }
 

@@ -105,9 +105,9 @@ public class PreviewFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         unbinder.unbind();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**
@@ -119,10 +119,13 @@ public class PreviewFragment extends Fragment {
     }
 
     /**
-     * currentPost is set only after the post has loaded.
+     * currentPost is set only after the post has loaded. A tap before then does nothing.
      */
     @OnClick(R.id.star_image)
     void onImageClick(View view) {
+        if(currentPost == null) {
+            return;
+        }
         // Flips the favourite flag, updates the icon, and adds the post to the top list or removes
         // it from there to match.
         currentPost.setFavor(!currentPost.isFavor());

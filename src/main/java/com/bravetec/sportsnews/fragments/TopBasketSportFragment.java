@@ -14,8 +14,8 @@ public class TopBasketSportFragment extends BaseFragment {
     protected IAdapter createAdapter() {
         if(adapter == null) {
             adapter = new BasketSportAdapter(getActivity(), this.listener);
-            recycler.setAdapter(adapter);
         }
+        recycler.setAdapter(adapter);
         return adapter;
     }
 
