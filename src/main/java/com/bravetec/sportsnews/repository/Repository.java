@@ -49,8 +49,8 @@ public class Repository {
      * Returns the same LiveData on every call. The new value arrives later through postValue, and
      * observers see the previous value until then.
      */
-    public MutableLiveData<ResultPosts> getPosts(int limit, int offset) {
-        service.getPostByPage(limit, offset).enqueue(new Callback<ResultPosts>() {
+    public MutableLiveData<ResultPosts> getPosts(int page, int count) {
+        service.getPostByPage(page, count).enqueue(new Callback<ResultPosts>() {
             @Override
             public void onResponse(Call<ResultPosts> call, Response<ResultPosts> response) {
                 // body() is null for an unsuccessful HTTP status, so null can be posted.
