@@ -34,10 +34,10 @@ public class BasketSportFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData(boolean data) {
+    protected void loadData(boolean rerun) {
         // The flag is passed through to the view model unchanged. Each result replaces the whole
         // list with the posts of the latest response.
-        postsViewModel.getPosts(data).observe(getViewLifecycleOwner(),
+        postsViewModel.getPosts(rerun).observe(getViewLifecycleOwner(),
                 posts -> {
                     cancelRefresh();
                     postsList.clear();
